@@ -277,10 +277,12 @@ public class CysavioParser implements WorkItemHandler{
 			}
 		}
 		
-		//FOR 25 FRAMES PER SECOND
-		hours = hours + minutes / 60 + seconds / 3600 + frames / (25*3600);
-		minutes = (minutes + seconds /60 + frames / (25*60))%60;
-		seconds = (seconds+frames/25)%60;
+		//FOR 25 FRAMES PER SECOND, EACH FIELD CARRIED INTO THE NEXT
+		seconds = seconds + frames / 25;
+		minutes = minutes + seconds / 60;
+		hours = hours + minutes / 60;
+		minutes = minutes % 60;
+		seconds = seconds % 60;
 		frames = frames%25;
 		
 		time=String.format("%02d", hours)+":"+String.format("%02d", minutes)+":"+String.format("%02d", seconds)+":"+String.format("%02d", frames);
