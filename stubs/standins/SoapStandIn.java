@@ -101,6 +101,8 @@ public abstract class SoapStandIn implements HttpHandler {
 	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext(VTEncStandIn.PATH, new VTEncStandIn());
+		server.createContext(KitCosmosStandIn.PATH, new KitCosmosStandIn());
+		server.createContext(EncryptionStandIn.PATH, new EncryptionStandIn());
 		server.start();
 		return server;
 	}
@@ -109,5 +111,7 @@ public abstract class SoapStandIn implements HttpHandler {
 		HttpServer server = start(Integer.parseInt(args[0]));
 		String base = "http://localhost:" + server.getAddress().getPort();
 		System.out.println("VTEnc (ServiceCTR):           " + base + VTEncStandIn.PATH);
+		System.out.println("Kit Cosmos (SrvPolyConnector): " + base + KitCosmosStandIn.PATH);
+		System.out.println("Encryption (WSPostXML):        " + base + EncryptionStandIn.PATH);
 	}
 }
