@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,11 +75,7 @@ class HttpClientTest {
 
 	@Test
 	void unreachableUrlGivesOnlyAnError() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			port = socket.getLocalPort();
-		}
-		Map<String, Object> out = call("http://localhost:" + port + "/asset", "GET", null);
+		Map<String, Object> out = call("http://localhost:" + StandInsTest.closedPort() + "/asset", "GET", null);
 		assertNotNull(out.get("OUT_HttpError"));
 		assertFalse(out.containsKey("OUT_HttpCode"));
 	}

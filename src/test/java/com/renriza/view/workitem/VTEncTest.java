@@ -8,35 +8,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.sun.net.httpserver.HttpServer;
-
-import standins.SoapStandIn;
 import standins.VTEncStandIn;
 
 // A job whose VTEncJobDone never comes fails here instead of waiting for ever.
 @Timeout(120)
-class VTEncTest {
-	private static HttpServer standIns;
-
-	@BeforeAll
-	static void startStandIns() throws Exception {
-		standIns = SoapStandIn.start(0);
-	}
-
-	@AfterAll
-	static void stopStandIns() {
-		standIns.stop(0);
-	}
-
+class VTEncTest extends StandInsTest {
 	private static Map<String, Object> submit(String ownerId, String output, String descriptor) throws Exception {
 		Map<String, Object> parameters = new HashMap<String, Object>();
-		parameters.put("IN_Url", "http://localhost:" + standIns.getAddress().getPort() + VTEncStandIn.PATH);
+		parameters.put("IN_Url", endpoint(VTEncStandIn.PATH));
 		parameters.put("IN_owner_id", ownerId);
 		parameters.put("IN_OutputOverride", output);
 		parameters.put("IN_XmlDescriptor", descriptor);

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -19,34 +17,17 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import com.sun.net.httpserver.HttpServer;
-
 import standins.KitCosmosStandIn;
-import standins.SoapStandIn;
 
-class WFMAcknowledgeTest {
-	private static HttpServer standIns;
-
-	@BeforeAll
-	static void startStandIns() throws Exception {
-		standIns = SoapStandIn.start(0);
-	}
-
-	@AfterAll
-	static void stopStandIns() {
-		standIns.stop(0);
-	}
-
+class WFMAcknowledgeTest extends StandInsTest {
 	private static Map<String, Object> acknowledgement(String requestUUId, String resultType) {
 		Map<String, Object> parameters = new HashMap<String, Object>();
-		parameters.put("IN_Endpoint", "http://localhost:" + standIns.getAddress().getPort() + KitCosmosStandIn.PATH);
+		parameters.put("IN_Endpoint", endpoint(KitCosmosStandIn.PATH));
 		parameters.put("IN_Login", "workflow");
 		parameters.put("IN_Pwd", "secret");
 		parameters.put("IN_TransName", "acknowledge");
@@ -165,12 +146,8 @@ class WFMAcknowledgeTest {
 		assertEquals("Failure", out.get("OUT_Result"));
 		assertTrue(((String) out.get("OUT_Error")).contains("Content is not allowed in prolog"));
 
-		int port;
-		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			port = socket.getLocalPort();
-		}
 		parameters = acknowledgement("req-unreachable", "Failure");
-		parameters.put("IN_Endpoint", "http://localhost:" + port + KitCosmosStandIn.PATH);
+		parameters.put("IN_Endpoint", "http://localhost:" + closedPort() + KitCosmosStandIn.PATH);
 		out = WorkItemRunner.run("WFMAcknowledge", parameters);
 		assertEquals("Failure", out.get("OUT_Result"));
 		assertTrue(((String) out.get("OUT_Error")).contains("Connection refused"));
