@@ -3,7 +3,9 @@ package com.renriza.view.workitem;
 import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -158,13 +160,13 @@ public class CysavioParser implements WorkItemHandler{
 		Node node = null;
 		HashMap<String, Object> temp = new HashMap<String, Object>();
 
-		// An empty name means a recursive call: each child is looked up under this node by its own
-		// name.
+		// An empty name means a recursive call: each child is looked up among this node's children
+		// by its own name.
 		if(param.equals("")) {
 			for(int j=0; j<nodelist.getLength();j++) {
 
 				node = nodelist.item(j);
-				NodeList nl = ((Element) nodelist).getElementsByTagName(node.getNodeName());
+				NodeList nl = childElementsByTagName(node.getParentNode(), node.getNodeName());
 
 				if(nl.getLength()!= 1) {
 					for(int k=0;k<nl.getLength();k++) {
@@ -174,7 +176,7 @@ public class CysavioParser implements WorkItemHandler{
 						} 
 						else {
 							if (node.getNodeType() == Node.ELEMENT_NODE) {
-								temp.put(node.getNodeName()+"_"+k, node.getFirstChild().getNodeValue());
+								temp.put(node.getNodeName()+"_"+k, node.getTextContent());
 							}
 						}
 					}
@@ -185,7 +187,7 @@ public class CysavioParser implements WorkItemHandler{
 						temp.put(node.getNodeName(), getParamValues("", node.getChildNodes()));
 					} else {
 						if (node.getNodeType() == Node.ELEMENT_NODE) {
-							temp.put(node.getNodeName(), node.getFirstChild().getNodeValue());
+							temp.put(node.getNodeName(), node.getTextContent());
 						}
 					}											
 				}
@@ -202,7 +204,7 @@ public class CysavioParser implements WorkItemHandler{
 						temp.put(param+"_"+j, getParamValues("", node.getChildNodes()));
 					} else {
 						if (node.getNodeType() == Node.ELEMENT_NODE) {
-							temp.put(param+"_"+j, node.getFirstChild().getNodeValue());
+							temp.put(param+"_"+j, node.getTextContent());
 						}
 					}
 				}
@@ -214,7 +216,7 @@ public class CysavioParser implements WorkItemHandler{
 					temp.put(param, getParamValues("", node.getChildNodes()));
 				} else {
 					if (node.getNodeType() == Node.ELEMENT_NODE) {
-						temp.put(param, node.getFirstChild().getNodeValue());
+						temp.put(param, node.getTextContent());
 					}
 				}
 				return temp;
@@ -223,6 +225,27 @@ public class CysavioParser implements WorkItemHandler{
 	}
 
 	
+	/**
+	 * The element children of parent named name, in document order. Deeper elements do not count.
+	 */
+	private static NodeList childElementsByTagName(Node parent, String name) {
+		final List<Node> children = new ArrayList<Node>();
+		for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child.getNodeType() == Node.ELEMENT_NODE && child.getNodeName().equals(name)) {
+				children.add(child);
+			}
+		}
+		return new NodeList() {
+			public Node item(int index) {
+				return children.get(index);
+			}
+
+			public int getLength() {
+				return children.size();
+			}
+		};
+	}
+
 	/**
 	 * Only element children count. Text and comment nodes do not.
 	 */

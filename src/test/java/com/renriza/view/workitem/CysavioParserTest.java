@@ -35,6 +35,18 @@ class CysavioParserTest {
 	}
 
 	@Test
+	void emptyTagsGiveEmptyTextAndOnlySiblingsAreIndexed() throws Exception {
+		Map<String, Object> out = parse("IN_XmlTranscode", "<Event><Note/><Asset><Title>News</Title><Lang></Lang>"
+				+ "<Part><Title>Intro</Title></Part></Asset></Event>", "Note;Asset");
+		assertEquals("Success", out.get("OUT_Result"));
+		assertEquals("", out.get("Note"));
+		Map<?, ?> asset = (Map<?, ?>) out.get("Asset");
+		assertEquals("", asset.get("Lang"));
+		assertEquals("News", asset.get("Title"));
+		assertEquals("Intro", ((Map<?, ?>) asset.get("Part")).get("Title"));
+	}
+
+	@Test
 	void xmlFileIsReadWhenNoInlineXmlIsGiven(@TempDir File dir) throws Exception {
 		File file = new File(dir, "event.xml");
 		Files.write(file.toPath(), "<Event><RequestUUId>r-2</RequestUUId></Event>".getBytes("UTF-8"));
