@@ -88,7 +88,7 @@ public class VTEncStandIn extends SoapStandIn {
 			String uri = text((Element) job.elements.item(job.step), "URI");
 			job.step++;
 			if (uri != null && !new File(uri).exists()) {
-				fail(job, job.step, "404-Source not found: " + uri);
+				fail(job, job.step, "404 - Source not found: " + uri);
 				return;
 			}
 		}

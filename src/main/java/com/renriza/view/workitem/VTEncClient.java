@@ -258,12 +258,12 @@ public class VTEncClient {
 				} else if (status.equals("error")) {
 					// BUILD ERROR REPORT
 					errorVTencMsg = element.getAttribute("errorDesc");
-					// The code is the text between "ode: " or "ode : " and the next "-", e.g.
-					// "Code: 12-bad" gives "12".
+					// The code is the number between "ode: " or "ode : " and the next "-", spaces
+					// trimmed, e.g. "Code: 12 - bad" gives "12". Anything else gives "-1".
 					String[] s = errorVTencMsg.split("ode: |ode : ");
 					if (s.length > 1) {
 						s = s[1].split("-");
-						errorCode = s[0];
+						errorCode = s[0].trim().matches("\\d+") ? s[0].trim() : "-1";
 					} else
 						errorCode = "-1";
 
@@ -290,6 +290,7 @@ public class VTEncClient {
 						if (val.equals(errorId)) {
 							errorId = ((Element) nodes3.item(j))
 									.getChildNodes().item(0).getNodeValue();
+							break;
 						}
 					}
 					return VTEncResponse.ERROR;
@@ -402,8 +403,13 @@ public class VTEncClient {
 
 		logger.info("Deleting old job on VTEnc");
 		// Any leftover job with the same id is removed first, so a retry replaces it. The outcome
-		// is not checked.
+		// is not checked. Reading the old job's status may write this job's output path, put back
+		// here, and its error code and element, cleared here.
+		String output = this.outputOverride;
 		deleteJob(queue, jobId, login);
+		this.outputOverride = output;
+		errorCode = null;
+		errorId = null;
 
 		// SUBMIT JOB TO VTENC
 		try {
