@@ -18,6 +18,7 @@ public class DatabaseException extends Exception {
 	 * @param e: exception passed to get their text.
 	 */
 	DatabaseException(Exception e) {
+		super(e);
 		// The cause is logged when the exception is built, so each wrapped NamingException or
 		// SQLException reaches the error log even if the caller drops it.
 		logger.error(e.toString());

@@ -95,17 +95,17 @@ public class EmailNotification implements WorkItemHandler {
 		// If message receiver is not given, email is not sent
 		if (to != null) {
 			try {
-				// The host is written into the JVM-wide system properties, so it stays visible to
-				// every later reader of them.
-				Properties properties = System.getProperties();
+				// The host is set on this mail's own properties, which fall back to the system
+				// properties for every other setting.
+				Properties properties = new Properties(System.getProperties());
 				if (host == null)
 					host = "localhost";
 
 				// Adding host to session properties
 				properties.setProperty("mail.smtp.host", host);
 
-				// Getting default session
-				Session session = Session.getDefaultInstance(properties);
+				// Getting a session of its own
+				Session session = Session.getInstance(properties);
 
 				logger.info("Trying to send message from " + from + " to " + to + " using host " + host
 						+ " with subject " + subject + " and body: \"" + body + "\"");

@@ -112,7 +112,7 @@ public class WFMAcknowledge implements WorkItemHandler {
 	    
 	    String xml = "";
 	    // A supplied IN_OriginalXml is URL-decoded as UTF-8 and sent as-is, and no Event is built.
-	    // If decoding fails, xml stays "" and the empty payload is still sent.
+	    // If decoding fails, xml stays "" and nothing is sent (see below).
 	    if (originalXml != null){
 	    	logger.info("Original xml " + originalXml);
 	    	System.out.println("Original xml " + originalXml);
@@ -191,6 +191,13 @@ public class WFMAcknowledge implements WorkItemHandler {
 	    }
 	    logger.info("Response XML is: " + xml);
 	    System.out.println("Response XML is: " + xml);
+	    // An empty xml means decoding or building the Event failed: the work item fails unsent.
+	    if (xml.isEmpty()) {
+	    	output.put(NOTIFICATION_RESULT, FAILURE);
+	    	output.put(ERROR, "No acknowledgement XML to send");
+	    	manager.completeWorkItem(item.getId(), output);
+	    	return;
+	    }
 		
 		// prepareParameters throws if any of these values is null, because String.replace rejects
 		// a null replacement.
@@ -245,8 +252,8 @@ public class WFMAcknowledge implements WorkItemHandler {
 	
 	/**
 	 * Builds the success or failure Event for non-assetList requests. msgCode is 0 for success and
-	 * 1 for failure. Marshalling or file errors are logged and yield "", which the caller still
-	 * sends.
+	 * 1 for failure. Marshalling or file errors are logged and yield "", which the caller does not
+	 * send.
 	 */
 	private String createResponseXML(boolean success, String requestUUId, String requestType, String eventId, String operation,
 									  String durationTimecode, String uri, com.cysavio.www.failure.Event.Elements elementsFailure, 
