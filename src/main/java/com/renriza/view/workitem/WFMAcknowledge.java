@@ -99,7 +99,7 @@ public class WFMAcknowledge implements WorkItemHandler {
 	    // "Success" takes the failure path.
 	    boolean success = NotificationResultType.equals(SUCCESS);
 	    
-	    logger.info("NotificationType: "+	(String) item.getParameter("IN_NotificationType") + ", RequestUUId: " + requestUUId +
+	    logger.info("NotificationType: "+	item.getParameter("IN_NotificationType") + ", RequestUUId: " + requestUUId +
 				", Endpoint: " + endpoint);
 	    logger.info("Login: "+	login + ", pwd: ****" +", transName: " + transName + ", projectId: " + projectId+
 	    		", type: " + type + ", contentTypeId: " + contentTypeId + ", contentItemId: " + contentItemId + 
@@ -157,8 +157,7 @@ public class WFMAcknowledge implements WorkItemHandler {
 		    		String uri = (String) item.getParameter("IN_URI");
 		    		// Non-assetList success events carry no element list, only the duration and
 		    		// URI.
-		    		com.cysavio.www.failure.Event.Elements els = null;
-		    		xml = createResponseXML(success, requestUUId, requestType, eventId, operation, durationTimecode, uri, els, deliveryPlatform);
+		    		xml = createResponseXML(success, requestUUId, requestType, eventId, operation, durationTimecode, uri, null, deliveryPlatform);
 	    		}
 	    	}
 	    	else{	    		
@@ -267,7 +266,7 @@ public class WFMAcknowledge implements WorkItemHandler {
 				successEvent.setRequestType(requestType);
 				successEvent.setEventId(eventId);
 				successEvent.setOperation(operation);
-				successEvent.setMsgCode(BigInteger.valueOf(0));
+				successEvent.setMsgCode(BigInteger.ZERO);
 				
 				successEvent.setDurationTimecode(durationTimecode);
 				
@@ -283,11 +282,8 @@ public class WFMAcknowledge implements WorkItemHandler {
 				else{
 					// Other platforms never touch the file. They report size 0 and the fixed
 					// one-byte checksum array.
-					BigInteger bi = new BigInteger("0");
-					successEvent.setFileSize(bi);
-					byte hexValue = 0x26;
-					byte[] c = {hexValue};
-					successEvent.setMD5CheckSum(c);
+					successEvent.setFileSize(BigInteger.ZERO);
+					successEvent.setMD5CheckSum(new byte[] {0x26});
 				}
 								
 				successEvent.setElementURI(uri);
@@ -312,7 +308,7 @@ public class WFMAcknowledge implements WorkItemHandler {
 				failureEvent.setRequestType(requestType);
 				failureEvent.setEventId(eventId);
 				failureEvent.setOperation(operation);
-				failureEvent.setMsgCode(BigInteger.valueOf(1));
+				failureEvent.setMsgCode(BigInteger.ONE);
 				failureEvent.setElements(elementsFailure);
 				JAXBContext jaxbContext = JAXBContext.newInstance(com.cysavio.www.failure.Event.class);			
 				Marshaller jaxbMarshaller = jaxbContext.createMarshaller();
@@ -340,7 +336,7 @@ public class WFMAcknowledge implements WorkItemHandler {
 			assetListEvent.setRequestUUId(requestUUId);
 			assetListEvent.setRequestType(requestType);
 			assetListEvent.setOperation(operation);
-			assetListEvent.setMsgCode(BigInteger.valueOf(0));
+			assetListEvent.setMsgCode(BigInteger.ZERO);
 			assetListEvent.setElements(elementsSuccess);
 			JAXBContext jaxbContext = JAXBContext.newInstance(com.cysavio.www.success.Event.class);			
 			Marshaller jaxbMarshaller = jaxbContext.createMarshaller();
