@@ -286,7 +286,7 @@ public class CysavioParser implements WorkItemHandler{
 		
 		for(int i=0; i<nl.getLength();i++) {
 			Node node = nl.item(i);
-			NodeList tempnl = ((Element) node.getChildNodes()).getElementsByTagName("DurationTimecode");
+			NodeList tempnl = ((Element) node).getElementsByTagName("DurationTimecode");
 			for(int j=0;j<tempnl.getLength();j++) {
 				time = tempnl.item(j).getFirstChild().getNodeValue();
 				logger.info("DurationTimecode "+(i+1)+"_"+(j+1)+" is "+time);

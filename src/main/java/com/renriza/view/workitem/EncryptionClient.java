@@ -139,7 +139,6 @@ public class EncryptionClient implements WorkItemHandler {
 	 */
 	private String sendRequest(String xml) {
 		String result;
-		String error;
 		
 		try {
 			proxy.setEndpoint(endpoint);
@@ -149,9 +148,8 @@ public class EncryptionClient implements WorkItemHandler {
 		} catch(Exception e) {
 			// Exceptions do not propagate. The message comes back as the response, so
 			// submitRequest reports it as a Failure code.
-			error = "Error: "+e.getMessage();
 			logger.info("Exception " + e.toString());
-			return error;
+			return "Error: "+e.getMessage();
 		}
 		
 		return result;

@@ -27,7 +27,6 @@ public class VTEnc implements WorkItemHandler{
 	}
 
 	public void executeWorkItem(WorkItem item, WorkItemManager manager) {
-		String id = (String) item.getParameter("IN_owner_id");
 	    String processInstId = String.valueOf(item.getProcessInstanceId());
 	    if(processInstId != null) {
 			MDC.put("piid", processInstId);		

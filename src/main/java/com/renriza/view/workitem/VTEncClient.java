@@ -333,8 +333,7 @@ public class VTEncClient {
 			response = VTEncResponse.ERROR;
 			for (int i = 0; (i < 2)	&& ((response == VTEncResponse.ERROR) || (response == VTEncResponse.PARSE_ERROR)); i++) {
 				try {
-					String s = "";
-					s = proxy.stopEncodingJob(queueID, jobId, true, login);
+					String s = proxy.stopEncodingJob(queueID, jobId, true, login);
 					// Only the reply "EXECUTED" counts as success.
 					if (s.equals("EXECUTED")) {
 						response = (VTEncResponse.PROCESSING);
@@ -359,8 +358,7 @@ public class VTEncClient {
 		response = VTEncResponse.PARSE_ERROR;
 		for (int i = 0; (i < 2)	&& ((response == VTEncResponse.ERROR) || (response == VTEncResponse.PARSE_ERROR)); i++) {
 			try {
-				String s = "";
-				s = proxy.deleteJob(queueID, "*", jobId, login);
+				String s = proxy.deleteJob(queueID, "*", jobId, login);
 				if (s.equals("EXECUTED")) {
 					response = (VTEncResponse.DONE);
 				}
@@ -413,8 +411,7 @@ public class VTEncClient {
 
 		// SUBMIT JOB TO VTENC
 		try {
-			String s = "";
-			s = proxy.submitInputJob(queue, priority, xml, xmlFormat,
+			String s = proxy.submitInputJob(queue, priority, xml, xmlFormat,
 					outputOverride, login);
 
 			logger.info("Submitted with result " + s);
@@ -443,8 +440,7 @@ public class VTEncClient {
 		// Any proxy exception becomes PARSE_ERROR.
 		VTEncResponse result;
 		try {
-			String s = "";
-			s = proxy.readQueueStatus(queue, "*", id, login);
+			String s = proxy.readQueueStatus(queue, "*", id, login);
 			result = parseXMLresponse(s);
 		} catch (Exception e) {
 			result = VTEncResponse.PARSE_ERROR;
